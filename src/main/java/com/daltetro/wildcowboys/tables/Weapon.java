@@ -1,0 +1,7 @@
+package com.daltetro.wildcowboys.tables;
+
+public class Weapon {
+
+	public String weaponId, weaponName, weaponScore, weaponPlaycoins, weaponBuy, weaponSelect;
+	
+}
