@@ -200,10 +200,10 @@ public ShopAdapter (Context context) {
   
   /**
    * Clears every row's selection, then marks one, leaving exactly one selected row. If the hash
-   * check fails, the table has already been reset and the first weapon is selected instead. The
-   * hash is saved after the writes.
+   * check fails, the table has already been reset, the list is reloaded and the first weapon is
+   * selected instead, and false is returned. The hash is saved after the writes.
    */
-  public void selectWeapon(int position){
+  public boolean selectWeapon(int position){
 	  boolean hashCheckData = DataUtils.hashCheckData(mContext); 
 	  if(hashCheckData){
 		  for(int i = 0; i< weaponArrayList.size(); i++){
@@ -214,6 +214,7 @@ public ShopAdapter (Context context) {
 		  DataUtils.selectWeapon(mContext, weaponArrayList.get(position));
 		  DataUtils.savingHashData(mContext);
 	  } else {
+		  weaponArrayList =  DataUtils.loadWeapons(mContext);
 		  for(int i = 0; i< weaponArrayList.size(); i++){
 			  weaponArrayList.get(i).weaponSelect = "0";
 			  DataUtils.selectWeapon(mContext, weaponArrayList.get(i));
@@ -225,6 +226,7 @@ public ShopAdapter (Context context) {
 		  
 	  }
 	  notifyDataSetChanged();
+	  return hashCheckData;
   }
   
 }

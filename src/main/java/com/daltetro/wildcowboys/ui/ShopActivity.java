@@ -75,8 +75,8 @@ public class ShopActivity extends Activity {
 						onCreateDialog(1).show();
 					}
 				} else if ("0".equals(weapon.weaponSelect)) {
-					shopAdapter.selectWeapon(posItem);
-					game.changeTypeWeapon(posItem);
+					// A failed hash check resets the table, which selects the first weapon.
+					game.changeTypeWeapon(shopAdapter.selectWeapon(posItem) ? posItem : 0);
 					game.saveGame();
 				}
 			}
