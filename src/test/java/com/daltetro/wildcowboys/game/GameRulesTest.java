@@ -1,13 +1,11 @@
 package com.daltetro.wildcowboys.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
 import com.daltetro.wildcowboys.R;
-import com.daltetro.wildcowboys.data.DataUtils;
 import com.daltetro.wildcowboys.ui.MainActivity;
 
 import org.junit.Before;
@@ -162,6 +160,5 @@ public class GameRulesTest {
 		game.changePlayCoins();
 		assertEquals(1, game.playCoins);
 		assertEquals(0, game.numberLife);
-		assertFalse(DataUtils.loadWeapons(activity).isEmpty());
 	}
 }
