@@ -57,6 +57,20 @@ public class GameDriver {
 				screenGame.y / 100 * 76 + screenGame.bitmapCaseBullet.getHeight() / 2);
 	}
 
+	/** Waits until a frame shows the text. */
+	public void awaitText(String text) throws Exception {
+		await("a frame showing " + text, () -> holder.texts.contains(text));
+	}
+
+	/** Gives the player a best score and coins through the game's own methods, and saves them. */
+	public static void earn(Game game, int score, int coins) {
+		game.startGame();
+		game.changeScore(score);
+		game.changePlayCoins(coins);
+		game.gameOver();
+		game.saveGame();
+	}
+
 	/** Waits until the round ends and the GAME OVER panel has slid in. */
 	public void awaitGameOver() throws Exception {
 		await("the GAME OVER panel", () -> screenGame.game.stepGame == 3 && screenGame.game.translateValue == 0);

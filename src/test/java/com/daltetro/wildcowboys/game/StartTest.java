@@ -2,14 +2,10 @@ package com.daltetro.wildcowboys.game;
 
 import static org.junit.Assert.assertTrue;
 
-import com.daltetro.wildcowboys.R;
-import com.daltetro.wildcowboys.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,20 +14,16 @@ public class StartTest {
 
 	@Test
 	public void startLoadsTheBitmapsAndDrawsTheMenu() throws Exception {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		ScreenGame screenGame = (ScreenGame) controller.get().findViewById(R.id.view);
-		ShadowGameSurface.Holder holder = (ShadowGameSurface.Holder) screenGame.getHolder();
-		holder.create(screenGame.getWidth(), screenGame.getHeight());
-
-		ShadowGameSurface.awaitText(holder, "TAP TO START");
+		GameDriver driver = new GameDriver();
+		ScreenGame screenGame = driver.screenGame;
+		driver.awaitText("TAP TO START");
 		assertTrue(screenGame.isLoadBitmap);
 		assertTrue(screenGame._thread.isRunning());
-		int frames = holder.frames;
+		int frames = driver.holder.frames;
 		Thread.sleep(50);
-		assertTrue(holder.frames > frames);
+		assertTrue(driver.holder.frames > frames);
 
-		holder.destroy();
+		driver.finish();
 		assertTrue(!screenGame._thread.isAlive());
-		controller.pause().stop().destroy();
 	}
 }

@@ -52,20 +52,11 @@ public class ShopTest {
 		list.performItemClick(row(position), position, 0);
 	}
 
-	/** Gives the player a best score and coins through the game's own methods, and saves them. */
-	static void earn(Game game, int score, int coins) {
-		game.startGame();
-		game.changeScore(score);
-		game.changePlayCoins(coins);
-		game.gameOver();
-		game.saveGame();
-	}
-
 	@Test
 	public void theShopListsBuysAndSelectsAWeaponForTheGame() throws Exception {
 		GameDriver driver = new GameDriver();
 		try {
-			earn(driver.screenGame.game, 3000, 150);
+			GameDriver.earn(driver.screenGame.game, 3000, 150);
 			driver.awaitGameOver();
 			driver.tap(driver.screenGame.x / 2, driver.screenGame.y / 2);
 			driver.tapShop();
@@ -107,7 +98,7 @@ public class ShopTest {
 
 	@Test
 	public void aWeaponNeedsTheRankThenTheCoins() {
-		earn(new Game(RuntimeEnvironment.getApplication()), 3000, 50);
+		GameDriver.earn(new Game(RuntimeEnvironment.getApplication()), 3000, 50);
 		open(null);
 		tapRow(3);
 		assertTrue(ShadowToast.showedCustomToast("NOT ENOUGH RANK", R.id.textView1));
@@ -119,7 +110,7 @@ public class ShopTest {
 	@Test
 	public void aTableChangedOutsideIsResetWhenAWeaponIsSelected() {
 		Context context = RuntimeEnvironment.getApplication();
-		earn(new Game(context), 10, 0);
+		GameDriver.earn(new Game(context), 10, 0);
 		DataUtils.buyWeapon(context, "5");
 		open(null);
 		assertEquals("NOT SELECTED", text(row(4), R.id.textViewPlaycoins));

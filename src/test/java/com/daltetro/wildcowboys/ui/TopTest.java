@@ -108,10 +108,7 @@ public class TopTest {
 	void bestScore(int score) {
 		Game game = new Game(context);
 		game.loadGame();
-		game.startGame();
-		game.changeScore(score);
-		game.gameOver();
-		game.saveGame();
+		GameDriver.earn(game, score, game.playCoins);
 	}
 
 	@Test
