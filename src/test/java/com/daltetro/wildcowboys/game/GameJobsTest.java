@@ -87,10 +87,13 @@ public class GameJobsTest {
 		assertEquals(100, game.bullet);
 		awaitCursor();
 		driver.touch(MotionEvent.ACTION_DOWN, screen.x / 3, screen.y / 3);
-		for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end;)
+		// A burst alone spends 10; the drag must keep it going past that.
+		for (long end = System.currentTimeMillis() + 10000; game.bullet >= 90;) {
+			assertTrue("the drag kept no burst going", System.currentTimeMillis() < end);
 			driver.touch(MotionEvent.ACTION_MOVE, screen.x / 3, screen.y / 3);
+			Thread.sleep(5);
+		}
 		GameDriver.await("the burst's end", () -> game.stepGatlind == 0);
-		assertTrue("a burst alone spends 10", game.bullet < 90);
 	}
 
 	@Test
@@ -107,7 +110,7 @@ public class GameJobsTest {
 		Thread.sleep(1100);
 		driver.controller.resume();
 		GameDriver.await("the PAUSE panel", () -> game.translateValue == 0);
-		ShadowGameSurface.awaitText(driver.holder, "PAUSE");
+		driver.awaitText("PAUSE");
 		assertTrue(driver.holder.texts.contains(String.valueOf(left)));
 		driver.tap(screen.x / 2, screen.y / 2);
 		assertEquals(1, game.stepGame);
@@ -120,7 +123,7 @@ public class GameJobsTest {
 		game.changeScore(3);
 		game.updateTime(-20);
 		driver.awaitGameOver();
-		ShadowGameSurface.awaitText(driver.holder, "GAME OVER");
+		driver.awaitText("GAME OVER");
 		assertEquals(3, game.bestScore);
 		driver.tap(screen.x / 2, screen.y / 2);
 		assertEquals(0, game.stepGame);

@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The host's part: Robolectric creates no surface for a SurfaceView, so this holder hands out a
- * Canvas over a Bitmap, fires the surface callbacks, and keeps the texts of the last frame drawn.
+ * Canvas over a Bitmap at a display's pace, fires the surface callbacks, and keeps the texts of the
+ * last frame drawn.
  */
 @Implements(SurfaceView.class)
 public class ShadowGameSurface extends ShadowSurfaceView {
@@ -33,6 +34,7 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 
 	public static class Holder extends FakeSurfaceHolder {
 		private Canvas canvas;
+		private long lastFrame;
 		public volatile int frames;
 		public volatile List<String> texts = new ArrayList<String>();
 
@@ -51,6 +53,16 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 
 		@Override
 		public Canvas lockCanvas() {
+			// Like a display's surface, it hands out a frame every 16 ms at most.
+			long wait = lastFrame + 16 - System.currentTimeMillis();
+			if (wait > 0) {
+				try {
+					Thread.sleep(wait);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			lastFrame = System.currentTimeMillis();
 			// One canvas for every frame; its history is cleared so that it holds one frame.
 			Shadow.<ShadowCanvas>extract(canvas).resetCanvasHistory();
 			return canvas;
@@ -70,12 +82,5 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 			texts = drawn;
 			frames++;
 		}
-	}
-
-	/** Waits until a frame shows the text, or fails after ten seconds. */
-	public static void awaitText(Holder holder, String text) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !holder.texts.contains(text); Thread.sleep(5))
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("no frame shows " + text + ", last: " + holder.texts);
 	}
 }
