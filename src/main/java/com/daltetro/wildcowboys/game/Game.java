@@ -291,15 +291,21 @@ public class Game {
 		stepGunLeft = prefs.getInt("stepGunLeft", 0);
 		stepShotgun = prefs.getInt("stepShotgun", 0);
 		stepGun = prefs.getInt("stepGun", 0);
+		stepRifle = prefs.getInt("stepRifle", 0);
+		stepGatlind = prefs.getInt("stepGatlind", 0);
 		stepGame = prefs.getInt("stepGame", 0);
 
 		sleepGun = prefs.getInt("sleepGun", 0);
 		sleepGunLeft = prefs.getInt("sleepGunLeft", 0);
 		sleepShotgun = prefs.getInt("sleepShotgun", 0);
+		sleepRifle = prefs.getInt("sleepRifle", 0);
+		sleepGatling = prefs.getInt("sleepGatling", 0);
 
 		shot = prefs.getBoolean("shot", false);
 		shotLeft = prefs.getBoolean("shotLeft", false);
 		shotShotgun = prefs.getBoolean("shotShotgun", shotShotgun);
+		shotRifle = prefs.getBoolean("shotRifle", false);
+		shotGatling = prefs.getBoolean("shotGatling", false);
 
 		itemMoveCursor.setCoordinata(prefs.getFloat(
 				"itemMoveCursor_getCoordinata_x", 0), prefs.getFloat(

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 class GamePlayThread extends Thread {
 	private ScreenGame _screenGame;
-	private boolean _run = false;
+	private volatile boolean _run = false;
 	public boolean onClick = false;
 
 	public GamePlayThread(ScreenGame screenGame) {

@@ -138,7 +138,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 	/**
 	 * Written by the loader thread, read by drawing and touch handling.
 	 */
-	boolean isLoadBitmap = false; 
+	volatile boolean isLoadBitmap = false; 
 	int percentLoading; 
 	
 	@Override
@@ -1228,11 +1228,11 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 
 		for (int i = 0; i < cowboy.length; i++) {
 
-			if (cowboy[i].typeAction == 2) {
+			if (cowboy[i].typeAction == 2 & cowboy[i].live) {
 
 				// The hit box uses the tap point, not the cursor: 10% of height wide around the
-				// cowboy's x, and 30% of height down from its top. Only cowboys in state 2 can be
-				// hit. The first match ends the scan, so one shot kills at most one cowboy.
+				// cowboy's x, and 30% of height down from its top. Only living cowboys in state 2
+				// can be hit. The first match ends the scan, so one shot kills at most one cowboy.
 				if (tap_y > cowboy[i].itemMove.getCoordinata().y
 						& tap_y < cowboy[i].itemMove.getCoordinata().y + (y / 100 * 30)
 						& tap_x > cowboy[i].itemMove.getCoordinata().x - (y / 100 * 5)
@@ -1310,7 +1310,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 
 		for (int i = 0; i < cowboy.length; i++) {
 
-			if (cowboy[i].typeAction == 2) {
+			if (cowboy[i].typeAction == 2 & cowboy[i].live) {
 
 				if (tap_y > cowboy[i].itemMove.getCoordinata().y
 						& tap_y < cowboy[i].itemMove.getCoordinata().y + (y / 100 * 30)
@@ -1382,7 +1382,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 
 		for (int i = 0; i < cowboy.length; i++) {
 
-			if (cowboy[i].typeAction == 2) {
+			if (cowboy[i].typeAction == 2 & cowboy[i].live) {
 
 				if (tap_y > cowboy[i].itemMove.getCoordinata().y
 						& tap_y < cowboy[i].itemMove.getCoordinata().y + (y / 100 * 30)
@@ -1930,6 +1930,10 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 		path6.lineTo(x / 2 + (y / 100 * 40), y / 100 * 50);
 		path6.lineTo(x / 2 + (y / 100 * 3), y / 100 * 50);
 		path6.close();
+
+		// The wedges are placed as on the panel, whose top left is this bitmap's origin.
+		canvas.translate(-(x / 2 - (y / 100 * 40)), -(y / 100 * 35));
+		canvas.drawPath(path6, paint);
 
 		return bitmap;
 	}

@@ -27,6 +27,11 @@ public class Sounds {
 	int rifle;
 	int shotgun;
 
+	// Stream ids of the looping sounds, which pause takes.
+	int trakStream;
+	int tududutStream;
+	int minigunStream;
+
 	public Sounds(Context context) {
 		mContext = context;
 
@@ -52,14 +57,14 @@ public class Sounds {
 		try {
 			 // Loop -1 repeats until paused or stopped; minigun, trak and tududut loop, the rest
 			 // play once.
-			 sp.play(minigun, 1, 1, 0, -1, (float) 1.0);  
+			 minigunStream = sp.play(minigun, 1, 1, 0, -1, (float) 1.0);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
 	}
 	public void play_mediaPlayer_trak() {
 		try {
-			 sp.play(trak, 1, 1, 0, -1, (float) 1.0);  
+			 trakStream = sp.play(trak, 1, 1, 0, -1, (float) 1.0);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -67,7 +72,7 @@ public class Sounds {
 
 	public void play_mediaPlayer_tududut() {
 		try {
-			 sp.play(tududut, 1, 1, 0, -1, (float) 1.0);  
+			 tududutStream = sp.play(tududut, 1, 1, 0, -1, (float) 1.0);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -141,9 +146,9 @@ public class Sounds {
 
 	public void stop_play() {
 		try {
-			sp.pause(trak);
-			sp.pause(tududut);
-			sp.pause(minigun);
+			sp.pause(trakStream);
+			sp.pause(tududutStream);
+			sp.pause(minigunStream);
 			// autoPause pauses every active stream of this pool, one-shot sounds included.
 			sp.autoPause();
 		} catch (Exception e) {

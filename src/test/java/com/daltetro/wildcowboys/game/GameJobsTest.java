@@ -47,7 +47,7 @@ public class GameJobsTest {
 
 	/** Waits until the cursor has glided to its start, as a tap that aims needs. */
 	void awaitCursor() throws Exception {
-		GameDriver.await("the cursor", () -> game.stepGun == 0 && game.stepGatlind == 0);
+		GameDriver.await("the cursor", () -> game.stepGun == 0 && game.stepRifle == 0 && game.stepGatlind == 0);
 	}
 
 	@Test
@@ -142,10 +142,14 @@ public class GameJobsTest {
 
 	@Test
 	public void theSavedGameComesBackAndAChangedValueResetsIt() throws Exception {
-		tapToStart();
-		game.changeScore(7);
-		game.changePlayCoins(5);
-		driver.controller.get().onBackPressed();
+		game.changeTypeWeapon(3);
+		// The loop waits, so the round is paused while the rifle's cursor still glides in.
+		synchronized (screen.getHolder()) {
+			tapToStart();
+			game.changeScore(7);
+			game.changePlayCoins(5);
+			driver.controller.get().onBackPressed();
+		}
 		long left = game.pauseTime;
 		driver.finish();
 
@@ -155,7 +159,8 @@ public class GameJobsTest {
 		assertEquals(2, game.stepGame);
 		assertEquals(7, game.score);
 		assertEquals(5, game.playCoins);
-		assertEquals(6, game.bullet);
+		assertEquals(5, game.bullet);
+		assertEquals(10, game.stepRifle);
 		assertEquals(left, game.pauseTime);
 
 		driver.controller.pause();
@@ -174,26 +179,33 @@ public class GameJobsTest {
 		assertEquals(0, game.bestScore);
 	}
 
+	/** The game's loop plays sounds under the holder's lock, so the pool's record is read under it. */
+	boolean played(ShadowSoundPool sounds, int id) {
+		synchronized (screen.getHolder()) {
+			return sounds.wasResourcePlayed(id);
+		}
+	}
+
 	@Test
 	public void eachEventPlaysItsSound() throws Exception {
 		ShadowSoundPool sounds = shadowOf(screen.sounds.sp);
 		tapToStart();
-		assertTrue(sounds.wasResourcePlayed(R.raw.beep));
+		assertTrue(played(sounds, R.raw.beep));
 		awaitCursor();
 		driver.tap(screen.x / 3, screen.y / 3);
-		GameDriver.await("the shot", () -> sounds.wasResourcePlayed(R.raw.fire_1));
+		GameDriver.await("the shot", () -> played(sounds, R.raw.fire_1));
 
 		while (game.bullet > 0)
 			game.changeBullet();
 		GameDriver.await("the pistol", () -> game.stepGun == 0);
 		driver.tap(screen.x / 3, screen.y / 3);
-		GameDriver.await("the empty click", () -> sounds.wasResourcePlayed(R.raw.no_bullet));
+		GameDriver.await("the empty click", () -> played(sounds, R.raw.no_bullet));
 		driver.tapCase();
 		assertEquals(6, game.bullet);
-		assertTrue(sounds.wasResourcePlayed(R.raw.reload));
+		assertTrue(played(sounds, R.raw.reload));
 
 		game.updateTime(-20);
 		driver.awaitGameOver();
-		assertTrue(sounds.wasResourcePlayed(R.raw.fuh));
+		assertTrue(played(sounds, R.raw.fuh));
 	}
 }

@@ -90,6 +90,13 @@ public class GameRulesTest {
 		screen.updateScore();
 		assertEquals(0, game.score);
 		assertEquals(0, game.numberKills);
+
+		// The body of a rider just shot stands 500 ms before it falls; a second shot misses it.
+		rider(0, 1).typeAction = 2;
+		screen.updateScore();
+		screen.updateScore();
+		assertEquals(1, game.score);
+		assertEquals(1, game.numberKills);
 	}
 
 	@Test
