@@ -40,7 +40,7 @@ public class Game {
 	public int stepGunLeft; // шаг левого пистолета
 	public int stepShotgun; // шаг ружья
 	public int stepRifle; // шаг винтовки
-	public int stepGatlind; // шаг гатлинга
+	public int stepGatling; // шаг гатлинга
 
 	public int stepGame; // общий шаг игры
 
@@ -76,7 +76,7 @@ public class Game {
 			// шаги
 			stepShotgun = 0;
 			stepRifle = 0;
-			stepGatlind = 0;
+			stepGatling = 0;
 
 			stepGun = 10;
 
@@ -85,7 +85,7 @@ public class Game {
 			// шаги
 			stepShotgun = 0;
 			stepRifle = 0;
-			stepGatlind = 0;
+			stepGatling = 0;
 
 			stepGun = 10;
 
@@ -94,7 +94,7 @@ public class Game {
 			stepGun = 0;
 			stepGunLeft = 0;
 			stepRifle = 0;
-			stepGatlind = 0;
+			stepGatling = 0;
 
 			stepShotgun = 10;
 
@@ -103,7 +103,7 @@ public class Game {
 			stepGun = 0;
 			stepGunLeft = 0;
 			stepShotgun = 0;
-			stepGatlind = 0;
+			stepGatling = 0;
 
 			stepRifle = 10;
 
@@ -114,7 +114,7 @@ public class Game {
 			stepShotgun = 0;
 			stepRifle = 0;
 
-			stepGatlind = 10;
+			stepGatling = 10;
 
 			bullet = 100;
 		}
@@ -234,7 +234,7 @@ public class Game {
 		editor.putInt("stepShotgun", stepShotgun);
 		editor.putInt("stepGun", stepGun);
 		editor.putInt("stepRifle", stepRifle);
-		editor.putInt("stepGatlind", stepGatlind);
+		editor.putInt("stepGatlind", stepGatling);
 		editor.putInt("stepGame", stepGame);
 
 		editor.putInt("sleepGun", sleepGun);
@@ -292,7 +292,7 @@ public class Game {
 		stepShotgun = prefs.getInt("stepShotgun", 0);
 		stepGun = prefs.getInt("stepGun", 0);
 		stepRifle = prefs.getInt("stepRifle", 0);
-		stepGatlind = prefs.getInt("stepGatlind", 0);
+		stepGatling = prefs.getInt("stepGatlind", 0);
 		stepGame = prefs.getInt("stepGame", 0);
 
 		sleepGun = prefs.getInt("sleepGun", 0);

@@ -163,7 +163,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 				// 1 degrees and −2 to 1 pixels, from nextInt(4) − 2.
 				boolean isShot = game.stepGun == 2 || game.stepGunLeft == 2
 						|| game.stepShotgun == 2 || game.stepRifle == 2
-						|| game.stepGatlind == 2;
+						|| game.stepGatling == 2;
 
 				if (isShot & game.stepGame == 1) {
 					canvas.rotate(new Random().nextInt(4) - 2, x / 2, y / 2);
@@ -1158,7 +1158,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 
 				// Running dry mid-burst ends the burst at once instead of waiting out the
 				// countdown.
-				game.stepGatlind = 0;
+				game.stepGatling = 0;
 				game.sleepGatling = 0;
 				game.shotGatling = false;
 
@@ -1169,7 +1169,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 
 		} else {
 
-			if (game.stepGatlind == 1) {
+			if (game.stepGatling == 1) {
 
 				game.itemMoveCursor.reCoordinatesSlow();
 
@@ -1180,7 +1180,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 						// The first firing tick spends no bullet; spending starts on the next
 						// tick, in the countdown branch. With no drag, changeBullet is called 10
 						// times while bullets remain.
-						game.stepGatlind = 2;
+						game.stepGatling = 2;
 						game.shotGatling = true;
 						game.sleepGatling = 10;
 
@@ -1190,7 +1190,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 
 					} else {
 
-						game.stepGatlind = 0;
+						game.stepGatling = 0;
 						sounds.play_mediaPlayer_no_bullet();
 
 					}
@@ -1199,21 +1199,21 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 
 			}
 
-			if (game.stepGatlind == 2) {
+			if (game.stepGatling == 2) {
 
-				game.stepGatlind = 0;
+				game.stepGatling = 0;
 				game.shotGatling = false;
 
 				sounds.stop_play();
 
 			}
 
-			if (game.stepGatlind == 10) {
+			if (game.stepGatling == 10) {
 
 				game.itemMoveCursor.reCoordinatesSlow();
 
 				if (game.itemMoveCursor.isTo())
-					game.stepGatlind = 0;
+					game.stepGatling = 0;
 
 			}
 
@@ -1591,14 +1591,14 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 	
 						} else if (game.typeWeapon == 4) {
 	
-							if (game.stepGatlind == 0 | game.stepGatlind == 1) {
+							if (game.stepGatling == 0 | game.stepGatling == 1) {
 	
 								game.itemMoveCursor.setCoordinataTo(event.getX(),
 										event.getY());
 								tap_x = event.getX();
 								tap_y = event.getY();
 	
-								game.stepGatlind = 1;
+								game.stepGatling = 1;
 	
 							}
 	
@@ -1668,7 +1668,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 	
 				Log.e("ACTION_MOVE", "");
 	
-				if (game.stepGatlind == 2) {
+				if (game.stepGatling == 2) {
 	
 					game.itemMoveCursor.setCoordinata(event.getX(), event.getY());
 					tap_x = event.getX();

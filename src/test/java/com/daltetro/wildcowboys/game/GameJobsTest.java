@@ -47,7 +47,7 @@ public class GameJobsTest {
 
 	/** Waits until the cursor has glided to its start, as a tap that aims needs. */
 	void awaitCursor() throws Exception {
-		GameDriver.await("the cursor", () -> game.stepGun == 0 && game.stepRifle == 0 && game.stepGatlind == 0);
+		GameDriver.await("the cursor", () -> game.stepGun == 0 && game.stepRifle == 0 && game.stepGatling == 0);
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class GameJobsTest {
 			driver.touch(MotionEvent.ACTION_MOVE, screen.x / 3, screen.y / 3);
 			Thread.sleep(5);
 		}
-		GameDriver.await("the burst's end", () -> game.stepGatlind == 0);
+		GameDriver.await("the burst's end", () -> game.stepGatling == 0);
 	}
 
 	@Test
