@@ -91,8 +91,8 @@ public ScoreAdapter (Context context, ArrayList<Player> playerArrayList) {
       if (convertView == null) {
           convertView = mInflater.inflate(R.layout.adapter_score, parent, false);
           viewHolder = new ViewHolder();
-          viewHolder.textViewName =  (TextView) convertView.findViewById(R.id.textViewName);
-          viewHolder.textViewScore =  (TextView) convertView.findViewById(R.id.textViewScore);
+          viewHolder.textViewName =  convertView.findViewById(R.id.textViewName);
+          viewHolder.textViewScore =  convertView.findViewById(R.id.textViewScore);
         
           
           

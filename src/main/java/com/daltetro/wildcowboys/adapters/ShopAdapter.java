@@ -102,15 +102,15 @@ public ShopAdapter (Context context) {
       if (convertView == null) {
           convertView = mInflater.inflate(R.layout.adapter_weapons, parent, false);
           viewHolder = new ViewHolder();
-          viewHolder.linearLayoutBackground =  (LinearLayout) convertView.findViewById(R.id.linearLayoutBackground);
+          viewHolder.linearLayoutBackground =  convertView.findViewById(R.id.linearLayoutBackground);
           
-          viewHolder.textViewName =  (TextView) convertView.findViewById(R.id.textViewName);
-          viewHolder.textViewScore =  (TextView) convertView.findViewById(R.id.textViewScore);
-          viewHolder.textViewPlaycoins =  (TextView) convertView.findViewById(R.id.textViewPlaycoins);
+          viewHolder.textViewName =  convertView.findViewById(R.id.textViewName);
+          viewHolder.textViewScore =  convertView.findViewById(R.id.textViewScore);
+          viewHolder.textViewPlaycoins =  convertView.findViewById(R.id.textViewPlaycoins);
            
-          viewHolder.imageViewWeapons =  (ImageView) convertView.findViewById(R.id.imageViewWeapons);
-          viewHolder.imageViewScore =  (ImageView) convertView.findViewById(R.id.imageViewScore);
-          viewHolder.imageViewPlaycoins =  (ImageView) convertView.findViewById(R.id.imageViewPlaycoins);
+          viewHolder.imageViewWeapons =  convertView.findViewById(R.id.imageViewWeapons);
+          viewHolder.imageViewScore =  convertView.findViewById(R.id.imageViewScore);
+          viewHolder.imageViewPlaycoins =  convertView.findViewById(R.id.imageViewPlaycoins);
           
           
           

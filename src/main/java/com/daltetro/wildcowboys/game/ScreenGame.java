@@ -378,8 +378,8 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 						// Remaining is startSecondTime minus elapsed whole seconds, so 60 with
 						// 12.7 s elapsed shows 48. Past the limit it shows 0.
 						if (System.currentTimeMillis() - game.startGameTime < game.startSecondTime * 1000) {
-							canvas.drawText(String.valueOf((int) (game.startSecondTime - ((System
-									.currentTimeMillis() - game.startGameTime) / 1000))),
+							canvas.drawText(String.valueOf(game.startSecondTime - ((System
+									.currentTimeMillis() - game.startGameTime) / 1000)),
 									y / 100 * 8, y / 100 * 11, paint);
 						} else {
 							canvas.drawText("0", y / 100 * 8, y / 100 * 11, paint);

@@ -57,14 +57,14 @@ public class Sounds {
 		try {
 			 // Loop -1 repeats until paused or stopped; minigun, trak and tududut loop, the rest
 			 // play once.
-			 minigunStream = sp.play(minigun, 1, 1, 0, -1, (float) 1.0);  
+			 minigunStream = sp.play(minigun, 1, 1, 0, -1, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
 	}
 	public void play_mediaPlayer_trak() {
 		try {
-			 trakStream = sp.play(trak, 1, 1, 0, -1, (float) 1.0);  
+			 trakStream = sp.play(trak, 1, 1, 0, -1, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -72,7 +72,7 @@ public class Sounds {
 
 	public void play_mediaPlayer_tududut() {
 		try {
-			 tududutStream = sp.play(tududut, 1, 1, 0, -1, (float) 1.0);  
+			 tududutStream = sp.play(tududut, 1, 1, 0, -1, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -80,7 +80,7 @@ public class Sounds {
 	
 	public void play_mediaPlayer_fuh() {
 		try {
-			 sp.play(fuh, 1, 1, 0, 0, (float) 1.0);  
+			 sp.play(fuh, 1, 1, 0, 0, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -88,7 +88,7 @@ public class Sounds {
 	
 	public void play_mediaPlayer_fire_1() {
 		try {
-			sp.play(fire_1, 1, 1, 0, 0, (float) 1.0);  
+			sp.play(fire_1, 1, 1, 0, 0, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -96,7 +96,7 @@ public class Sounds {
 
 	public void play_mediaPlayer_reload() {
 		try {
-			sp.play(reload, 1, 1, 0, 0, (float) 1.0);  
+			sp.play(reload, 1, 1, 0, 0, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -104,7 +104,7 @@ public class Sounds {
 
 	public void play_mediaPlayer_no_bullet() {
 		try {
-			sp.play(no_bullet, 1, 1, 0, 0, (float) 1.0);  
+			sp.play(no_bullet, 1, 1, 0, 0, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -112,7 +112,7 @@ public class Sounds {
 
 	public void play_mediaPlayer_fire_2() {
 		try {
-			sp.play(fire_2, 1, 1, 0, 0, (float) 1.0);  
+			sp.play(fire_2, 1, 1, 0, 0, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -121,7 +121,7 @@ public class Sounds {
 	
 	public void play_mediaPlayer_beep() {
 		try {
-			sp.play(beep, 1, 1, 0, 0, (float) 1.0);  
+			sp.play(beep, 1, 1, 0, 0, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -130,7 +130,7 @@ public class Sounds {
 	
 	public void play_mediaPlayer_rifle() {
 		try {
-			sp.play(rifle, 1, 1, 0, 0, (float) 1.0);  
+			sp.play(rifle, 1, 1, 0, 0, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}
@@ -138,7 +138,7 @@ public class Sounds {
 	
 	public void play_mediaPlayer_shotgun() {
 		try {
-			sp.play(shotgun, 1, 1, 0, 0, (float) 1.0);  
+			sp.play(shotgun, 1, 1, 0, 0, 1.0f);  
 		} catch (Exception e) {
 			System.out.println("xxx");
 		}

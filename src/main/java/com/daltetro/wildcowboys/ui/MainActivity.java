@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		screenGame = (ScreenGame) findViewById(R.id.view);
+		screenGame = findViewById(R.id.view);
 		Log.e("onCreate", "" + System.currentTimeMillis());
 	}
 

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,9 +44,9 @@ public class ShopActivity extends Activity {
 
 		type = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
 
-		listView = (ListView) findViewById(R.id.listView);
-		textViewScore = (TextView) findViewById(R.id.textViewScore);
-		textViewPlaycoins = (TextView) findViewById(R.id.textViewPlaycoins);
+		listView = findViewById(R.id.listView);
+		textViewScore = findViewById(R.id.textViewScore);
+		textViewPlaycoins = findViewById(R.id.textViewPlaycoins);
 		textViewScore.setTypeface(type);
 		textViewPlaycoins.setTypeface(type);
 
@@ -98,11 +97,11 @@ public class ShopActivity extends Activity {
 		adb.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		if (id == 1) {
-			view = (RelativeLayout) getLayoutInflater().inflate(
+			view = getLayoutInflater().inflate(
 					R.layout.dialog_buy_weapon, null);
-			TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
-			TextView textViewPlaycoins = (TextView) view.findViewById(R.id.textViewPlaycoins);
-			Button buttonBuy = (Button) view.findViewById(R.id.buttonBuy);
+			TextView textViewName = view.findViewById(R.id.textViewName);
+			TextView textViewPlaycoins = view.findViewById(R.id.textViewPlaycoins);
+			Button buttonBuy = view.findViewById(R.id.buttonBuy);
 			textViewName.setTypeface(type);
 			textViewPlaycoins.setTypeface(type);
 			buttonBuy.setTypeface(type);
@@ -137,7 +136,7 @@ public class ShopActivity extends Activity {
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.toast, null);
-		TextView text1 = (TextView) layout.findViewById(R.id.textView1);
+		TextView text1 = layout.findViewById(R.id.textView1);
 		text1.setTypeface(type);
 		text1.setText(text);
 		Toast toast = new Toast(getApplicationContext());

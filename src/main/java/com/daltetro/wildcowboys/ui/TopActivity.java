@@ -67,10 +67,10 @@ public class TopActivity extends Activity {
 
 		loadPlayer();
 
-		listView = (ListView) findViewById(R.id.listView);
-		buttonShare = (Button) findViewById(R.id.buttonShare);
+		listView = findViewById(R.id.listView);
+		buttonShare = findViewById(R.id.buttonShare);
 		buttonShare.setTypeface(type);
-		relativeLayoutProgress = (RelativeLayout) findViewById(R.id.relativeLayoutProgress);
+		relativeLayoutProgress = findViewById(R.id.relativeLayoutProgress);
 		relativeLayoutProgress.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -110,11 +110,10 @@ public class TopActivity extends Activity {
 		adb.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		if (id == 1) {
-			view = (RelativeLayout) getLayoutInflater().inflate(
+			view = getLayoutInflater().inflate(
 					R.layout.dialog_share, null);
-			Button buttonOk = (Button) view.findViewById(R.id.buttonOk);
-			final EditText editTextName = (EditText) view
-					.findViewById(R.id.editTextName);
+			Button buttonOk = view.findViewById(R.id.buttonOk);
+			final EditText editTextName = view.findViewById(R.id.editTextName);
 			buttonOk.setTypeface(type);
 			editTextName.setTypeface(type);
 			editTextName.setText(player.playerName);
@@ -158,7 +157,7 @@ public class TopActivity extends Activity {
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.toast, null);
-		TextView text1 = (TextView) layout.findViewById(R.id.textView1);
+		TextView text1 = layout.findViewById(R.id.textView1);
 		text1.setTypeface(type);
 		text1.setText(text);
 		Toast toast = new Toast(getApplicationContext());
