@@ -64,18 +64,18 @@ public class ItemMove {
 	public void reCoordinatesNormal() {
 		if (getCoordinata().x != getCoordinataTo().x) {
 			if (getCoordinata().x < getCoordinataTo().x) {
-				getCoordinata().x = getCoordinata().x + Math.abs(getCoordinata().x - getCoordinataTo().x) * 1.0f / 2.0f + 1;
+				getCoordinata().x = getCoordinata().x + Math.abs(getCoordinata().x - getCoordinataTo().x) / 2.0f + 1;
 			}
 			if (getCoordinata().x > getCoordinataTo().x) {
-				getCoordinata().x = getCoordinata().x - Math.abs(getCoordinata().x - getCoordinataTo().x)* 1.0f / 2.0f - 1;
+				getCoordinata().x = getCoordinata().x - Math.abs(getCoordinata().x - getCoordinataTo().x) / 2.0f - 1;
 			}
 		}
 		if (getCoordinata().y != getCoordinataTo().y) {
 			if (getCoordinata().y < getCoordinataTo().y) {
-				getCoordinata().y = getCoordinata().y + Math.abs(getCoordinata().y - getCoordinataTo().y)* 1.0f / 2.0f + 1;
+				getCoordinata().y = getCoordinata().y + Math.abs(getCoordinata().y - getCoordinataTo().y) / 2.0f + 1;
 			}
 			if (getCoordinata().y > getCoordinataTo().y) {
-				getCoordinata().y = getCoordinata().y - Math.abs(getCoordinata().y - getCoordinataTo().y)* 1.0f / 2.0f - 1;
+				getCoordinata().y = getCoordinata().y - Math.abs(getCoordinata().y - getCoordinataTo().y) / 2.0f - 1;
 			}
 		}
 	}
@@ -87,18 +87,18 @@ public class ItemMove {
 	public void reCoordinatesSlow() {
 		if (getCoordinata().x != getCoordinataTo().x) {
 			if (getCoordinata().x < getCoordinataTo().x) {
-				getCoordinata().x = getCoordinata().x + Math.abs(getCoordinata().x - getCoordinataTo().x) * 1.0f / 4.0f + 0;
+				getCoordinata().x = getCoordinata().x + Math.abs(getCoordinata().x - getCoordinataTo().x) / 4.0f;
 			}
 			if (getCoordinata().x > getCoordinataTo().x) {
-				getCoordinata().x = getCoordinata().x - Math.abs(getCoordinata().x - getCoordinataTo().x)* 1.0f / 4.0f - 0;
+				getCoordinata().x = getCoordinata().x - Math.abs(getCoordinata().x - getCoordinataTo().x) / 4.0f;
 			}
 		}
 		if (getCoordinata().y != getCoordinataTo().y) {
 			if (getCoordinata().y < getCoordinataTo().y) {
-				getCoordinata().y = getCoordinata().y + Math.abs(getCoordinata().y - getCoordinataTo().y)* 1.0f / 2.0f + 1;
+				getCoordinata().y = getCoordinata().y + Math.abs(getCoordinata().y - getCoordinataTo().y) / 2.0f + 1;
 			}
 			if (getCoordinata().y > getCoordinataTo().y) {
-				getCoordinata().y = getCoordinata().y - Math.abs(getCoordinata().y - getCoordinataTo().y)* 1.0f / 2.0f - 1;
+				getCoordinata().y = getCoordinata().y - Math.abs(getCoordinata().y - getCoordinataTo().y) / 2.0f - 1;
 			}
 		}
 	}

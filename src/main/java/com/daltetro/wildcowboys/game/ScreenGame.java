@@ -883,8 +883,7 @@ public class ScreenGame extends SurfaceView implements SurfaceHolder.Callback {
 						if (Math.abs(game.translateValue) < 2)
 							game.translateValue = 0;
 						else
-							game.translateValue += Math.abs(game.translateValue - 0)
-									* 1 / 2 + 1;
+							game.translateValue += Math.abs(game.translateValue) / 2 + 1;
 	
 					}
 	
