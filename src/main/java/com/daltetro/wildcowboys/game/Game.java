@@ -206,8 +206,7 @@ public class Game {
 	}
 
 	public void saveGame() {
-		SharedPreferences prefs;
-		prefs = mContext.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
+		SharedPreferences prefs = mContext.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		editor.putInt("hashVerification", hashVerification);
@@ -262,8 +261,7 @@ public class Game {
 	}
 
 	public void loadGame() {
-		SharedPreferences prefs;
-		prefs = mContext.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
+		SharedPreferences prefs = mContext.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
 
 		// The stored hash is restored with its fields, so values edited outside saveGame fail the
 		// next hashCheck.

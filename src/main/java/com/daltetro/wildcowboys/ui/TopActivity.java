@@ -199,8 +199,7 @@ public class TopActivity extends Activity {
 					JSONArray playersJSONArray = json.getJSONArray("response1");
 					for (int i = 0; i < playersJSONArray.length(); i++) {
 						JSONObject c = playersJSONArray.getJSONObject(i);
-						Player player = new Player(c.getString("player_id"), c.getString("player_name"), c.getString("player_score"));
-						players.add(player);
+						players.add(new Player(c.getString("player_id"), c.getString("player_name"), c.getString("player_score")));
 					}
 				}
 			} catch (JSONException e) {
