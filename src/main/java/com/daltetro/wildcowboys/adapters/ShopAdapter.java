@@ -29,7 +29,7 @@ public class ShopAdapter extends BaseAdapter{
   private TypedArray weapons;
   Typeface type;
   int bestScore;
-  public String               WeaponId             = "0";
+  public String               weaponId             = "0";
   SharedPreferences sharedPreferences;
   ArrayList<Weapon> weaponArrayList = new ArrayList<Weapon>();
 
@@ -40,7 +40,7 @@ public ShopAdapter (Context context) {
       weaponArrayList = DataUtils.loadWeapons(mContext);
       
       sharedPreferences = mContext.getSharedPreferences("MY_PREFS", mContext.MODE_PRIVATE);
-      WeaponId =  sharedPreferences.getString("WeaponId", "0");
+      weaponId =  sharedPreferences.getString("WeaponId", "0");
       // The best score is read once here, so a newer best score shows only in a new adapter.
       bestScore = sharedPreferences.getInt("bestScore", 0);
       type = Typeface.createFromAsset(mContext.getAssets(), "fonts/font.ttf");
