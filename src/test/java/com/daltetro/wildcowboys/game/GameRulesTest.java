@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules the jobs rest on, stepped by hand on the game view of a started MainActivity. */
+/** The rules that play rests on, stepped by hand on the game view of a started MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class GameRulesTest {

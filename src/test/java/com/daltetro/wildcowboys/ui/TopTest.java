@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import scoreserver.ScoreServer;
 
-/** Jobs 7 and 8 against the score server stand-in, reached as the JVM's HTTP proxy. */
+/**
+ * The score table and sharing a score, against the score server stand-in, reached as the JVM's
+ * HTTP proxy.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi", shadows = ShadowGameSurface.class)
 public class TopTest {

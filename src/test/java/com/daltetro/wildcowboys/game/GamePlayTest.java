@@ -19,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Jobs 2 to 5 and 9, played through MainActivity, its game view and the game's own loop. */
+/**
+ * Rounds, pausing, game over, the saved game and the sounds, played through MainActivity, its game
+ * view and the game's own loop.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi", shadows = ShadowGameSurface.class)
-public class GameJobsTest {
+public class GamePlayTest {
 
 	GameDriver driver;
 	ScreenGame screen;
