@@ -28,12 +28,11 @@ public class ScoreAdapter extends BaseAdapter{
   Typeface type;
   ArrayList<Player> playerArrayList = new ArrayList<Player>();
 
-  @SuppressWarnings("static-access")
 public ScoreAdapter (Context context, ArrayList<Player> playerArrayList) {
       mInflater = LayoutInflater.from(context);
       mContext = context;
       this.playerArrayList = playerArrayList;
-      sharedPreferences =	mContext.getSharedPreferences("MY_PREFS",mContext.MODE_PRIVATE);
+      sharedPreferences =	mContext.getSharedPreferences("MY_PREFS",Context.MODE_PRIVATE);
       playerId = sharedPreferences.getString("playerId", "0");
       type = Typeface.createFromAsset(mContext.getAssets(), "fonts/font.ttf");
   }
@@ -123,7 +122,6 @@ public ScoreAdapter (Context context, ArrayList<Player> playerArrayList) {
     	  
           viewHolder.textViewName.setTextColor(Color.WHITE);
     	  viewHolder.textViewScore.setTextColor(Color.WHITE);
-      } if (selected == position) {
       }
       return convertView;
   }

@@ -33,13 +33,12 @@ public class ShopAdapter extends BaseAdapter{
   SharedPreferences sharedPreferences;
   ArrayList<Weapon> weaponArrayList = new ArrayList<Weapon>();
 
-  @SuppressWarnings("static-access")
 public ShopAdapter (Context context) {
       mInflater = LayoutInflater.from(context);
       mContext = context;
       weaponArrayList = DataUtils.loadWeapons(mContext);
       
-      sharedPreferences = mContext.getSharedPreferences("MY_PREFS", mContext.MODE_PRIVATE);
+      sharedPreferences = mContext.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
       weaponId =  sharedPreferences.getString("WeaponId", "0");
       // The best score is read once here, so a newer best score shows only in a new adapter.
       bestScore = sharedPreferences.getInt("bestScore", 0);
@@ -166,8 +165,6 @@ public ShopAdapter (Context context) {
     	
      } 
       
-      if (selected == position) {
-      }
       return convertView;
   }
   
